@@ -2,7 +2,7 @@ package com.lt.plugin.x5;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.lt.plugin.CallbackUtils;
@@ -19,7 +19,7 @@ public class PX5 implements Plugin {
      * -2 means not yet read from preferences; loadState replaces it on first call.
      */
     private int state = -2; //未加载
-    private Handler mainHandler;
+    private Handler workHandler;
 
     /**
      * 保存X5内核启用状态，1 和 0 以外的值按 -1 保存
@@ -74,19 +74,23 @@ public class PX5 implements Plugin {
     }
 
     public synchronized void videoCacheSize(JSONObject params, HostActivity ui, PluginCallback callback) {
-        // The handler is created lazily on the main looper, so cache tasks always run on the main
-        // thread.
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        // The handler is created lazily on a worker thread, so the cache tasks' file work stays off
+        // the UI thread; they post their replies back to it.
+        if (workHandler == null) {
+            HandlerThread thread = new HandlerThread("plg_x5");
+            thread.start();
+            workHandler = new Handler(thread.getLooper());
         }
-        mainHandler.post(new CacheSizeTask(this, ui, callback));
+        workHandler.post(new CacheSizeTask(this, ui, callback));
     }
 
     public synchronized void clearVideoCache(JSONObject params, HostActivity ui, PluginCallback callback) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        if (workHandler == null) {
+            HandlerThread thread = new HandlerThread("plg_x5");
+            thread.start();
+            workHandler = new Handler(thread.getLooper());
         }
-        mainHandler.post(new ClearCacheTask(this, ui, callback));
+        workHandler.post(new ClearCacheTask(this, ui, callback));
     }
 
     @Override

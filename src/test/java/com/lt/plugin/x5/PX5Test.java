@@ -2,6 +2,7 @@ package com.lt.plugin.x5;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +31,18 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PX5Test {
-    private HostActivity ui;
+    /** Notes the thread that last asked for the files folder. */
+    public static class Host extends HostActivity {
+        Thread filesThread;
+
+        @Override
+        public File getFilesDir() {
+            filesThread = Thread.currentThread();
+            return super.getFilesDir();
+        }
+    }
+
+    private Host ui;
     private PX5 px5;
     private final List<Object> replies = new ArrayList<>();
     private final PluginCallback callback = replies::add;
@@ -37,7 +50,7 @@ public class PX5Test {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ui = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ui = Robolectric.buildActivity(Host.class).setup().get();
         px5 = new PX5();
     }
 
@@ -45,9 +58,17 @@ public class PX5Test {
         replies.clear();
         PX5.class.getMethod(method, JSONObject.class, HostActivity.class, PluginCallback.class)
                 .invoke(px5, new JSONObject(json), ui, callback);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, replies.size());
         return replies.get(0);
+    }
+
+    /** Lets the cache tasks' worker finish, then runs what it posted to the UI thread. */
+    static void idle() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private File internal() {
@@ -96,14 +117,15 @@ public class PX5Test {
     }
 
     @Test
-    public void videoCacheSizeSumsFoldersOnMainLooper() throws Exception {
+    public void videoCacheSizeSumsFoldersOffTheUiThread() throws Exception {
         write(internal(), "a.mp4", 1000);
         write(new File(internal(), "sub"), "b.mp4", 24);
         write(external(), "c.mp4", 300);
         px5.videoCacheSize(new JSONObject(), ui, callback);
         assertTrue(replies.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("1324", replies.get(0));
+        assertNotSame(Looper.getMainLooper().getThread(), ui.filesThread);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertEquals("1024", call("videoCacheSize", "{}"));
@@ -114,6 +136,7 @@ public class PX5Test {
         write(new File(internal(), "sub"), "a.mp4", 10);
         write(external(), "b.mp4", 10);
         assertEquals(true, call("clearVideoCache", "{}"));
+        assertNotSame(Looper.getMainLooper().getThread(), ui.filesThread);
         assertArrayEquals(new String[0], internal().list());
         assertArrayEquals(new String[0], external().list());
     }
@@ -123,7 +146,7 @@ public class PX5Test {
         write(internal(), "a.mp4", 10);
         write(external(), "b.mp4", 10);
         px5.clearCache(ui);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, internal().list().length + external().list().length);
         assertTrue(replies.isEmpty());
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.lt.plugin.HostActivity;
 import com.lt.plugin.PluginCallback;
@@ -73,7 +72,7 @@ public class X5Example {
                 PX5.class.getMethod(words[0], JSONObject.class, HostActivity.class, PluginCallback.class)
                         .invoke(px5, params, ui, callback);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            PX5Test.idle();
 
             StringBuilder out = new StringBuilder(line).append(" -> ");
             out.append(done != null ? done : replies.isEmpty() ? "no reply" : "reply " + replies);
