@@ -51,26 +51,24 @@ public class PX5 implements Plugin {
 
     public void setEnabledState(JSONObject params, HostActivity ui, PluginCallback callback) {
         // A missing "s" parameter saves -1.
-        boolean ok = saveState(ui, params.optInt("s", -1));
-        CallbackUtils.reply(ok, callback);
+        CallbackUtils.reply(saveState(ui, params.optInt("s", -1)), callback);
     }
 
     public void getEnabledState(JSONObject params, HostActivity ui, PluginCallback callback) {
-        int state = loadState(ui);
-        CallbackUtils.reply(state, callback);
+        CallbackUtils.reply(loadState(ui), callback);
     }
 
     public void playVideo(JSONObject params, HostActivity ui, PluginCallback callback) {
-        String path = params.optString("url");
+        String url = params.optString("url");
 
         // Opens only when a url is given and the TBS player is usable; the reply reports which.
-        boolean has = !TextUtils.isEmpty(path)
+        boolean canPlay = !TextUtils.isEmpty(url)
                 && TbsVideo.canUseTbsPlayer(ui);
 
-        if (has) {
-            TbsVideo.openVideo(ui, path);
+        if (canPlay) {
+            TbsVideo.openVideo(ui, url);
         }
-        CallbackUtils.reply(has, callback);
+        CallbackUtils.reply(canPlay, callback);
     }
 
     public synchronized void videoCacheSize(JSONObject params, HostActivity ui, PluginCallback callback) {
