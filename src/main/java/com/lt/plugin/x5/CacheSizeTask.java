@@ -16,7 +16,7 @@ class CacheSizeTask implements Runnable {
     final HostActivity host;
     final PluginCallback callback;
 
-    CacheSizeTask(PX5 p, HostActivity ui, PluginCallback callback) {
+    CacheSizeTask(PX5 plugin, HostActivity ui, PluginCallback callback) {
         this.host = ui;
         this.callback = callback;
     }
@@ -24,9 +24,8 @@ class CacheSizeTask implements Runnable {
     @Override
     public void run() {
         long size = FileUtils.getSize(new File(host.getFilesDir(), "/VideoCache"));
-        String state = Environment.getExternalStorageState();
         // External storage is counted only when mounted.
-        if(state.equals(Environment.MEDIA_MOUNTED)){
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             size += FileUtils.getSize(host.getExternalFilesDir("VideoCache"));
         }
 

@@ -15,7 +15,7 @@ class ClearCacheTask implements Runnable {
     final HostActivity host;
     final PluginCallback callback;
 
-    ClearCacheTask(PX5 p, HostActivity ui, PluginCallback callback) {
+    ClearCacheTask(PX5 plugin, HostActivity ui, PluginCallback callback) {
         this.host = ui;
         this.callback = callback;
     }
@@ -24,9 +24,8 @@ class ClearCacheTask implements Runnable {
     public void run() {
         FileUtils.delete(new File(host.getFilesDir(), "/VideoCache"), false);
 
-        String state = Environment.getExternalStorageState();
         // External files are touched only when storage is mounted.
-        if(state.equals(Environment.MEDIA_MOUNTED)){
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             FileUtils.delete(host.getExternalFilesDir("VideoCache"), false);
         }
         // No reply is posted when started from clearCache, which passes a null callback.
